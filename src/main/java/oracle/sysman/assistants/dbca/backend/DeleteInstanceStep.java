@@ -1,0 +1,429 @@
+package oracle.sysman.assistants.dbca.backend;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Vector;
+
+import oracle.ops.mgmt.trace.Trace;
+import oracle.sysman.assistants.util.OsUtilsBaseOPS;
+import oracle.sysman.assistants.util.OsUtilsOPS;
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.attributes.CommonOPSAttributes;
+import oracle.sysman.assistants.util.attributes.DBParameter;
+import oracle.sysman.assistants.util.attributes.InitParamAttributes;
+import oracle.sysman.assistants.util.attributes.VariableFormatException;
+import oracle.sysman.assistants.util.attributes.VariableNotFoundException;
+import oracle.sysman.assistants.util.em.EMConfiguration;
+import oracle.sysman.assistants.util.initParam.InitParameterFile;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
+import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
+import oracle.sysman.assistants.util.step.BasicStep;
+import oracle.sysman.assistants.util.step.Step;
+import oracle.sysman.assistants.util.step.StepContext;
+import oracle.sysman.assistants.util.step.StepErrorHandler;
+import oracle.sysman.assistants.util.step.StepExecutionException;
+import oracle.sysman.assistants.util.step.StepFactory;
+
+/**
+ *  Step implementation for Deleting an instance of Oracle Parallel Server. <br>
+ */
+public final class DeleteInstanceStep extends Step
+{
+    /**
+     * Progress weight handed to the Step constructor; the progressByPercentage calls below report
+     * against it.
+     */
+    protected static final int PROGRESS_UNIT = 100;
+    private static final String LOG_FILE_NAME = "DeleteInstanceStep.log";
+
+    /**
+     *  Constructor. <br>
+     */
+    public DeleteInstanceStep()
+    {
+        super(DBCAStepID.INSTANCE_DELETION_OPS, DBCAStepID.getString("DELETE_INSTANCE_MSG"), PROGRESS_UNIT);
+    }
+
+
+    /**
+     *  Checks to see if this step is done executing. <br>
+     *
+     *  @return  always false.  <br>
+     */
+    public boolean done()
+    {
+        // Always false, so this step never reports itself as already complete.
+        return false;
+    }
+
+
+    /**
+     *  Undo is not implemented for this step; only the call is traced.
+     */
+    public void undo()
+    throws StepExecutionException
+    {
+        Trace.out("DeleteInstanceStep.undo()...");
+    }
+
+
+    /**
+     * Get log file associated with this step
+     */
+    public String getStepLogFileName()
+    {
+        return LOG_FILE_NAME;
+    }
+
+
+    /**
+     *  Perform this step.
+     */
+    protected void executeImpl(StepContext context)
+    throws StepExecutionException
+    {
+        // The context must be a Host; any other StepContext fails here with ClassCastException.
+        Host host = (Host) context;
+        try
+        {
+            CommonAttributes comnAttr = host.getCommonAttributes();
+            CommonOPSAttributes opsAttr = comnAttr.getOPSAttributes();
+            // go ahead only if node is alive, otherwise ask the user.
+            boolean bNodeAlive = host.getClusterUtils().isNodeAlive(opsAttr.getModifiedNodeName());
+            if (!bNodeAlive)// ask for confirmation of instance delete
+            {
+                String promptAlive =
+                        new StringBuffer()
+                            .append("Node ")
+                            .append(opsAttr.getModifiedNodeName())
+                            .append(
+                                " is not accessible.  DBCA may not be able to remove all files for the instance.  Do you want to continue to delete instance ")
+                            .append(opsAttr.getModifiedInstanceName()).append(" on this node?").toString();
+                // Only a reply of 3 aborts, and nothing has been changed at that point; any other
+                // reply continues the deletion on the unreachable node.
+                if (host.getMessageHandler().showMessage(promptAlive, 1, 8, 8) == 3)
+                {
+                    Trace.out("User chose to abort delete operation.");
+                    throw new StepExecutionException(new StringBuffer().append("Node ")
+                        .append(opsAttr.getModifiedNodeName()).append(" is not accessible.").toString());
+                }
+            }
+            else
+            {
+                Trace.out(new StringBuffer().append("node ").append(opsAttr.getModifiedNodeName()).append(" is alive")
+                    .toString());
+            }
+            Trace.out(new StringBuffer().append("isEMConfigured=").append(comnAttr.isOldEMConfigured()).toString());
+            // EM configuration runs synchronously and before the thread and files are removed; an
+            // error from it is only shown and does not stop the deletion.
+            if (comnAttr.isOldEMConfigured())
+            {
+                EMConfiguration emConfig = new EMConfiguration(host);
+                emConfig.run();
+                progressByPercentage(30);
+                if (emConfig.getEMConfigError() != null)
+                {
+                    host.getMessageHandler().showMessage(emConfig.getEMConfigError(), 1);
+                }
+            }
+            // This sub-step runs, with weight 10, before the database connection is opened.
+            BasicStep preStep = StepFactory.getBasicStep(DBCAStepID.INSTANCE_CREATION_OPS);
+            callStep(preStep, host, 10);
+            // --------------------- attributes --------------------
+            String dbUniqName = comnAttr.getDBUniqueName();
+            comnAttr.getOracleHome();
+            String[] nodeNames = opsAttr.getNodeNames();
+            boolean bShared = opsAttr.isSharedOracleHome();
+            Trace.out(new StringBuffer().append("DeleteInstanceStep: bShared = ").append(bShared).toString());
+            String instanceName = opsAttr.getModifiedInstanceName();
+            Trace.out(new StringBuffer().append("Delete Instance Name =").append(instanceName).toString());
+            String instanceNumber = opsAttr.getModifiedInstanceNumber();
+            Trace.out(new StringBuffer().append("Delete Instance Number =").append(instanceNumber).toString());
+            InitParamAttributes initAttributes = host.getInitParamAttributes();
+            SQLEngine engine = (SQLEngine) host.getStepSQLInterface();
+            StepErrorHandler errHandler = host.getStepErrorHandler();
+            errHandler.setErrorListener(this);
+            engine.setSQLErrorHandler(errHandler);
+            // Every statement below runs on this SYSDBA session; spoolOff and done close it only
+            // at the end of the normal path.
+            engine.connect(host.getCredUser(), host.getCredPw(), "SYSDBA");
+            Trace.out(new StringBuffer().append("Connected to the database ").append(dbUniqName).toString());
+            // Echo, spooling to the step log and the datafile type are set only when mode 4096 is
+            // not set.
+            if (!host.isModeSet(4096))
+            {
+                engine.setEchoOn();
+                engine.setSpool(getStepLogFile());
+                progressByPercentage(10);
+                // setting datafiletype for dropping rbs tablespace or temp file
+                host.getVerifier().setDatafileType();
+            }
+            // ----------------- disabling thread ----------------------------
+            StringBuffer sbSQL = new StringBuffer("SELECT THREAD# FROM V$THREAD WHERE UPPER(INSTANCE) = UPPER('");
+            sbSQL.append(instanceName);
+            sbSQL.append("')");
+            Trace.out(new StringBuffer().append("thread SQL = ").append(sbSQL.toString()).toString());
+            String[] threadNum = engine.executeQuery(sbSQL.toString());
+            Trace.out(new StringBuffer().append("threadNum.length=").append(threadNum.length).toString());
+            // If V$THREAD has no row for the instance, the instance-specific "thread" parameter is
+            // used. If that is missing too, threadNum stays empty and the whole thread and
+            // redo-log section is skipped.
+            if (threadNum.length == 0)
+            {
+                DBParameter dbParam = initAttributes.getDBParameter(instanceName, "thread");
+                if (dbParam != null && dbParam.getStringValue() != null)
+                {
+                    threadNum = new String[1];
+                    threadNum[0] = dbParam.getStringValue();
+                    Trace.out(new StringBuffer().append("threadNum=").append(threadNum[0]).toString());
+                }
+            }
+            String sql;
+            // Only the first thread number is used, even if the query returned several rows.
+            if (threadNum.length > 0)
+            {
+                Trace.out(new StringBuffer().append("threadNum=").append(threadNum[0]).toString());
+                progressByPercentage(10);
+                sbSQL = new StringBuffer("SELECT GROUP# FROM V$LOG WHERE THREAD# = ");
+                sbSQL.append(threadNum[0]);
+                Trace.out(new StringBuffer().append("redoLog SQL =").append(sbSQL.toString()).toString());
+                String[] redoLogGrNames = engine.executeQuery(sbSQL.toString());
+                Trace.out(new StringBuffer().append("redoLogGrNames length=").append(redoLogGrNames.length)
+                    .toString());
+                progressByPercentage(10);
+                // ---------------------- log file deletion ---------------------
+                String[] logFiles;
+                // With no groups the IN query is skipped, because "IN ()" is not valid SQL.
+                if (redoLogGrNames.length != 0)
+                {
+                    // The capacity is only a sizing hint. For example, groups 3, 4 and 5 give
+                    // "3,4,5", which is 2*3-1 = 5 chars. Multi-digit numbers simply grow the
+                    // buffer.
+                    StringBuffer sbGroupNumbers = new StringBuffer(2 * redoLogGrNames.length - 1);
+                    for (int i = 0; i < redoLogGrNames.length; i++)
+                    {
+                        sbGroupNumbers.append(redoLogGrNames[i]);
+                        if (i < redoLogGrNames.length - 1)
+                        {
+                            sbGroupNumbers.append(",");
+                        }
+                    }
+                    // Groups "3" and "4" give "(3,4)".
+                    String groupNumbers = new StringBuffer().append("(").append(sbGroupNumbers.toString())
+                        .append(")").toString();
+                    Trace.out(new StringBuffer().append("Group numbers=").append(groupNumbers).toString());
+                    // execute only if there are groups
+                    sbSQL = new StringBuffer("SELECT MEMBER FROM V$LOGFILE WHERE GROUP# IN ");
+                    sbSQL.append(groupNumbers);
+                    Trace.out(new StringBuffer().append("logFileName SQL=").append(sbSQL.toString()).toString());
+                    // Member file names must be read now, because once the groups are dropped
+                    // V$LOGFILE no longer lists them.
+                    logFiles = engine.executeQuery(sbSQL.toString());
+                }
+                else
+                    logFiles = new String[0];
+                Trace.out(new StringBuffer().append("logFiles length=").append(logFiles.length).toString());
+                progressByPercentage(10);
+                sql = new StringBuffer().append("ALTER DATABASE DISABLE THREAD ").append(threadNum[0]).toString();
+                // Up to 5 attempts, each preceded by a 16-second sleep, so this can wait 80
+                // seconds. A SQLFatalErrorException is printed and retried. If all attempts fail,
+                // execution still moves on to the statements below.
+                for (int i = 0; i < 5; i++)
+                {
+                    try
+                    {
+                        Trace.out(new StringBuffer().append("SQL= ").append(sql).toString());
+                        // An interrupt during the sleep leaves the loop as InterruptedException
+                        // and ends the step as a StepExecutionException.
+                        Thread.sleep(16000);
+                        engine.executeSql(sql);
+                        break;
+                    }
+                    catch (SQLFatalErrorException se)
+                    {
+                        se.printStackTrace();
+                    }
+                }
+                progressByPercentage(10);
+                Trace.out(new StringBuffer().append("archive mode = ").append(initAttributes.hasArchiveMode())
+                    .toString());
+                // In archive mode the thread's current log is archived before its groups are
+                // dropped, since Oracle refuses to drop a log group that still needs archiving.
+                if (initAttributes.hasArchiveMode())
+                {
+                    sql = new StringBuffer().append("ALTER SYSTEM ARCHIVE LOG THREAD ").append(threadNum[0])
+                        .append(" CURRENT").toString();
+                    Trace.out(new StringBuffer().append("SQL= ").append(sql).toString());
+                    engine.executeSql(sql);
+                }
+                // Each dropped group adds its own progress increment, so total progress grows with
+                // the group count.
+                for (int j = 0; j < redoLogGrNames.length; j++)
+                {
+                    sql = new StringBuffer().append("ALTER DATABASE DROP LOGFILE GROUP ").append(redoLogGrNames[j])
+                        .toString();
+                    Trace.out(new StringBuffer().append("SQL= ").append(sql).toString());
+                    engine.executeSql(sql);
+                    progressByPercentage(10);
+                }
+                // Paths are resolved on the machine running this step. A file that does not exist
+                // there is skipped without error.
+                for (int j = 0; j < logFiles.length; j++)
+                {
+                    // log files are deleted only on file system storage
+                    if (host.getStorageType() == 0)
+                    {
+                        File logFile = new File(logFiles[j]);
+                        if (logFile.exists())
+                        {
+                            Trace.out(new StringBuffer().append("Deleting log file ").append(logFiles[j]).toString());
+                            logFile.delete();
+                        }
+                    }
+                }
+                progressByPercentage(10);
+            }
+            // Without automatic undo management, the instance's rollback segments are dropped one
+            // by one.
+            if (!initAttributes.getUndoManagement())
+            {
+                // ----------- querying rollback segments of the instance --------------------
+                sbSQL = new StringBuffer("SELECT SEGMENT_NAME FROM DBA_ROLLBACK_SEGS WHERE INSTANCE_NUM  = ");
+                // The instance number is appended unquoted and matched against INSTANCE_NUM.
+                sbSQL.append(instanceNumber);
+                Trace.out(new StringBuffer().append("rbs SQL = ").append(sbSQL.toString()).toString());
+                // ------ drop rollback segments  ---------------
+                String[] rbsName = engine.executeQuery(sbSQL.toString());
+                Trace.out(new StringBuffer().append("rbsLength = ").append(rbsName.length).toString());
+                progressByPercentage(10);
+                for (int i = 0; i < rbsName.length; i++)
+                {
+                    Trace.out(new StringBuffer().append("SQL=DROP ROLLBACK SEGMENT ").append(rbsName[i]).toString());
+                    engine
+                        .executeSql(new StringBuffer().append("DROP ROLLBACK SEGMENT ").append(rbsName[i]).toString());
+                }
+            }
+            else
+            {
+                // The instance-specific undo_tablespace is dropped with its datafiles only when
+                // the parameter has a non-empty name and a non-null value.
+                DBParameter param = initAttributes.getDBParameter(instanceName, "undo_tablespace");
+                String undotbs = null;
+                if (param != null && !param.getName().equals(""))
+                    undotbs = param.getStringValue();
+                if (undotbs != null)
+                {
+                    sbSQL = new StringBuffer("DROP TABLESPACE ");
+                    sbSQL.append(undotbs);
+                    sbSQL.append(" INCLUDING CONTENTS AND DATAFILES");
+                    Trace.out(new StringBuffer().append("SQL=").append(sbSQL.toString()).toString());
+                    engine.executeSql(sbSQL.toString());
+                }
+            }
+            progressByPercentage(10);
+            // --------------------------- getParamFile---------------------------
+            // without spfile, load the pfile or create it when it does not exist
+            InitParameterFile paramFile = null;
+            if (!initAttributes.useSPFile())
+            {
+                paramFile = initAttributes.getInitParameterFile();
+                Trace.out(new StringBuffer().append("paramFile=").append(paramFile).toString());
+                if (paramFile == null)
+                {
+                    // Variables in the init file path are substituted first. A
+                    // VariableNotFoundException or VariableFormatException is traced and rethrown
+                    // as StepExecutionException.
+                    String file = comnAttr.replaceVariables(initAttributes.getInitFile());
+                    if (new File(file).exists())
+                        initAttributes.loadInitFile(file);
+                    else
+                        initAttributes.createInitFile(file, comnAttr);
+                    paramFile = initAttributes.getInitParameterFile();
+                    Trace.out(new StringBuffer().append("pfile =").append(paramFile.getName()).toString());
+                }
+            }
+            // removes the parameters specific to the instance being deleted.
+            DBParameter[] sidParams = initAttributes.getInstanceSpecificParams(instanceName);
+            Trace.out(new StringBuffer().append("sidParams.length=").append(sidParams.length).toString());
+            // The loop body is the whole if/else below, and useSPFile is tested again for each
+            // parameter.
+            for (int i = 0; i < sidParams.length; i ++)
+                // for spfiles
+                if (initAttributes.useSPFile())
+                {
+                    String paramName = sidParams[i].getName();
+                    // Hidden parameters such as _abc must be double-quoted in ALTER SYSTEM, giving
+                    // "_abc".
+                    if (paramName.startsWith("_"))
+                        paramName = new StringBuffer().append("\"").append(paramName).append("\"").toString();
+                    // With SCOPE=SPFILE and the SID of the deleted instance, only that instance's
+                    // spfile entry is reset.
+                    sql =
+                            new StringBuffer().append("ALTER SYSTEM RESET ").append(paramName)
+                                .append(" SCOPE=SPFILE SID = '").append(instanceName).append("'").toString();
+                    Trace.out(new StringBuffer().append("SQL=").append(sql).toString());
+                    engine.executeSql(sql);
+                }
+                else
+                // for pfiles
+                {
+                    // paramFile is non-null here, because it was loaded or created above whenever
+                    // no spfile is used.
+                    paramFile.deleteParameter(instanceName, sidParams[i].getName());
+                }
+            if (!initAttributes.useSPFile())
+            {
+                // save updated InitParamFile and distribute to all other nodes
+                paramFile.save(true);
+                // With a shared Oracle home all nodes read one pfile. Otherwise the saved pfile is
+                // copied to every node except the deleted instance's.
+                if (!bShared)
+                {
+                    // nodeNames must not be empty; a negative Vector capacity throws
+                    // IllegalArgumentException.
+                    Vector nodeVector = new Vector(nodeNames.length - 1);
+                    String[] instanceNames = opsAttr.getInstanceNames();
+                    // nodeNames[i] is taken as the node of instanceNames[i], so nodeNames must be
+                    // at least as long as instanceNames.
+                    for (int i = 0; i < instanceNames.length; i ++)
+                    {
+                        if (!instanceNames[i].equalsIgnoreCase(instanceName))
+                            nodeVector.addElement(nodeNames[i]);
+                    }
+                    String[] nodeList = new String[nodeVector.size()];
+                    nodeVector.copyInto(nodeList);
+                    OsUtilsOPS osUtilsOPS = OsUtilsBaseOPS.getOsUtilsOPS();
+                    // copy pfile to the nodes other than the one of the deleted instance
+                    Trace.out(new StringBuffer().append("Pfile=").append(paramFile.getName()).toString());
+                    osUtilsOPS.copyFileToNodes(nodeList, paramFile.getName());
+                }
+            }
+            engine.spoolOff();
+            engine.done();
+        }
+        catch (SQLFatalErrorException e)
+        {
+            // Each checked failure is rethrown as StepExecutionException carrying only its
+            // message.
+            throw new StepExecutionException(e.getMessage());
+        }
+        catch (IOException e)
+        {
+            throw new StepExecutionException(e.getMessage());
+        }
+        catch (InterruptedException e)
+        {
+            throw new StepExecutionException(e.getMessage());
+        }
+        catch (VariableNotFoundException e)
+        {
+            Trace.out(e);
+            throw new StepExecutionException(e.getMessage());
+        }
+        catch (VariableFormatException e)
+        {
+            Trace.out(e);
+            throw new StepExecutionException(e.getMessage());
+        }
+    }
+}
