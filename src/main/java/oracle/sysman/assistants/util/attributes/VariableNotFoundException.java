@@ -1,0 +1,9 @@
+package oracle.sysman.assistants.util.attributes;
+
+public class VariableNotFoundException extends Exception
+{
+    public VariableNotFoundException(String message)
+    {
+        super(message);
+    }
+}

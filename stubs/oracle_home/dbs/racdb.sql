@@ -1,0 +1,32 @@
+-- Stand-in dictionary of cluster database racdb.
+CREATE USER SYS PASSWORD 'change_on_install' ADMIN;
+CREATE TABLE V$THREAD(THREAD# NUMBER, INSTANCE VARCHAR2);
+INSERT INTO V$THREAD VALUES (1, 'racdb1'), (2, 'racdb2'), (3, 'racdb3');
+CREATE TABLE V$LOG(GROUP# NUMBER, THREAD# NUMBER);
+INSERT INTO V$LOG VALUES (1, 1), (2, 1), (3, 2), (4, 2), (5, 3), (6, 3);
+CREATE TABLE V$LOGFILE(GROUP# NUMBER, MEMBER VARCHAR2);
+INSERT INTO V$LOGFILE SELECT GROUP#, '{ORACLE_HOME}/oradata/racdb/redo0' || GROUP# || '.log' FROM V$LOG;
+CREATE TABLE DBA_ROLLBACK_SEGS(SEGMENT_NAME VARCHAR2, INSTANCE_NUM NUMBER);
+INSERT INTO DBA_ROLLBACK_SEGS VALUES ('SYSTEM', NULL);
+CREATE TABLE V$PARAMETER(NAME VARCHAR2, VALUE VARCHAR2, ISSYS_MODIFIABLE VARCHAR2);
+INSERT INTO V$PARAMETER VALUES ('spfile', '{ORACLE_HOME}/dbs/spfileracdb.ora', 'FALSE'),
+ ('undo_management', 'AUTO', 'FALSE'), ('remote_listener', 'LISTENERS_RACDB', 'IMMEDIATE'),
+ ('shared_servers', '0', 'IMMEDIATE'), ('dispatchers', '', 'IMMEDIATE'),
+ ('db_name', 'racdb', 'FALSE'), ('cluster_database', 'TRUE', 'FALSE');
+CREATE TABLE V$SPPARAMETER(SID VARCHAR2, NAME VARCHAR2, VALUE VARCHAR2);
+INSERT INTO V$SPPARAMETER VALUES ('*', 'db_name', 'racdb'), ('*', 'cluster_database', 'TRUE'),
+ ('*', 'undo_management', 'AUTO'), ('*', 'remote_listener', 'LISTENERS_RACDB');
+INSERT INTO V$SPPARAMETER VALUES ('racdb1', 'instance_number', '1'), ('racdb1', 'thread', '1'), ('racdb1', 'undo_tablespace', 'UNDOTBS1'),
+ ('racdb2', 'instance_number', '2'), ('racdb2', 'thread', '2'), ('racdb2', 'undo_tablespace', 'UNDOTBS2'),
+ ('racdb3', 'instance_number', '3'), ('racdb3', 'thread', '3'), ('racdb3', 'undo_tablespace', 'UNDOTBS3');
+CREATE TABLE V$DATABASE(NAME VARCHAR2, LOG_MODE VARCHAR2);
+INSERT INTO V$DATABASE VALUES ('racdb', 'NOARCHIVELOG');
+CREATE TABLE V$DATAFILE(NAME VARCHAR2);
+INSERT INTO V$DATAFILE VALUES ('{ORACLE_HOME}/oradata/racdb/system01.dbf'),
+ ('{ORACLE_HOME}/oradata/racdb/sysaux01.dbf'), ('{ORACLE_HOME}/oradata/racdb/undotbs01.dbf');
+CREATE TABLE DBA_DATA_FILES(FILE_NAME VARCHAR2, BYTES NUMBER, AUTOEXTENSIBLE VARCHAR2);
+INSERT INTO DBA_DATA_FILES SELECT NAME, 209715200, CASE WHEN NAME LIKE '%undo%' THEN 'NO' ELSE 'YES' END FROM V$DATAFILE;
+CREATE TABLE DBA_TEMP_FILES(FILE_NAME VARCHAR2, BYTES NUMBER, AUTOEXTENSIBLE VARCHAR2);
+INSERT INTO DBA_TEMP_FILES VALUES ('{ORACLE_HOME}/oradata/racdb/temp01.dbf', 41943040, 'YES');
+CREATE TABLE DBA_USERS(USERNAME VARCHAR2);
+INSERT INTO DBA_USERS VALUES ('SYS'), ('SYSTEM'), ('SYSMAN');
