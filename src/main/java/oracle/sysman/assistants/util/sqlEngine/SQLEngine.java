@@ -93,7 +93,6 @@ public class SQLEngine implements StepSQLInterface
         if (m_spool != null)
             m_spool.close();
         m_spool = null;
-        m_echo = false;
     }
 
     public void done()
@@ -108,6 +107,7 @@ public class SQLEngine implements StepSQLInterface
             Trace.out(e);
         }
         m_connection = null;
+        m_echo = false;
     }
 
     private String[] run(String sql, String[] params, boolean query) throws SQLFatalErrorException
