@@ -227,7 +227,8 @@ public class Host implements StepContext
      *  nodes.
      */
     public void loadDatabase(String dbName, String user, String password)
-        throws SQLFatalErrorException, IOException, DatabaseException
+        throws SQLFatalErrorException, IOException, DatabaseException, VariableNotFoundException,
+        VariableFormatException
     {
         m_commonAttributes.setDBUniqueName(dbName);
         m_credUser = user;
@@ -242,14 +243,6 @@ public class Host implements StepContext
             m_commonAttributes.setOldEMConfigured(
                 m_engine.executeQuery("SELECT USERNAME FROM DBA_USERS WHERE USERNAME = ?", "SYSMAN").length > 0);
             getVerifier().setDatafileType();
-        }
-        catch (VariableNotFoundException e)
-        {
-            throw new IOException(e.getMessage());
-        }
-        catch (VariableFormatException e)
-        {
-            throw new IOException(e.getMessage());
         }
         finally
         {

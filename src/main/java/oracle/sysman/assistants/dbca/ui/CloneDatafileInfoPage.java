@@ -2,7 +2,6 @@ package oracle.sysman.assistants.dbca.ui;
 
 import oracle.sysman.assistants.util.wizard.WizardPageExt;
 
-/** Wizard page showing only its title: Datafile Locations. */
 public class CloneDatafileInfoPage extends WizardPageExt
 {
     public CloneDatafileInfoPage()

@@ -2,7 +2,6 @@ package oracle.sysman.assistants.dbca.ui;
 
 import oracle.sysman.assistants.util.wizard.WizardPageExt;
 
-/** Wizard page showing only its title: database content, or its configuration variant. */
 public class DatabaseOptionPage extends WizardPageExt
 {
     public DatabaseOptionPage()

@@ -91,30 +91,15 @@ public class WizardHost extends Host implements UIHost
     }
 
     /**
-     *  Chooses the instance to add or delete; a deleted instance's number comes from its parameters,
-     *  an added one takes the next free number.
+     *  Chooses the instance to add or delete, with the instance number from its parameters.
      */
     void setModifiedInstance(String sid, String node)
     {
         CommonOPSAttributes opsAttr = getCommonAttributes().getOPSAttributes();
+        DBParameter number = sid == null ? null : getInitParamAttributes().getDBParameter(sid, "instance_number");
         opsAttr.setModifiedInstanceName(sid);
         opsAttr.setModifiedNodeName(node);
-        String number = null;
-        if (isModeSet(4096))
-        {
-            int max = 0;
-            String[] instances = opsAttr.getInstanceNames();
-            for (int i = 0; i < instances.length; i++)
-            {
-                DBParameter param = getInitParamAttributes().getDBParameter(instances[i], "instance_number");
-                if (param != null)
-                    max = Math.max(max, Integer.parseInt(param.getStringValue()));
-            }
-            number = String.valueOf(max + 1);
-        }
-        else if (sid != null && getInitParamAttributes().getDBParameter(sid, "instance_number") != null)
-            number = getInitParamAttributes().getDBParameter(sid, "instance_number").getStringValue();
-        opsAttr.setModifiedInstanceNumber(number);
+        opsAttr.setModifiedInstanceNumber(number == null ? null : number.getStringValue());
     }
 
     public boolean isCustomUI()

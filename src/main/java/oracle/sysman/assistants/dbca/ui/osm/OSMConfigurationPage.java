@@ -3,7 +3,6 @@ package oracle.sysman.assistants.dbca.ui.osm;
 import oracle.sysman.assistants.dbca.ui.UIResource;
 import oracle.sysman.assistants.util.wizard.WizardPageExt;
 
-/** Wizard page showing only its title: Disk Group Configuration. */
 public class OSMConfigurationPage extends WizardPageExt
 {
     public OSMConfigurationPage()

@@ -3,7 +3,6 @@ package oracle.sysman.assistants.dbca.ui.osm;
 import oracle.sysman.assistants.dbca.ui.UIResource;
 import oracle.sysman.assistants.util.wizard.WizardPageExt;
 
-/** Wizard page showing only its title: Create Disk Group. */
 public class OSMCreatePage extends WizardPageExt
 {
     public OSMCreatePage()
