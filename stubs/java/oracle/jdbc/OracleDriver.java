@@ -14,6 +14,7 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Hashtable;
@@ -72,7 +73,7 @@ public class OracleDriver implements Driver
                 {
                     if(m.getName().equals("prepareStatement") && a.length == 1
                         && ((String)a[0]).trim().toUpperCase().matches("(ALTER (DATABASE|SYSTEM)|DROP (ROLLBACK SEGMENT|TABLESPACE))\\s.*"))
-                        return logged(((String)a[0]).trim(), log);
+                        return logged(((String)a[0]).trim(), log, conn, new File(dbs.getParent(), "cluster/db/" + alias));
                     try
                     {
                         return m.invoke(conn, a);
@@ -93,7 +94,7 @@ public class OracleDriver implements Driver
         return new org.h2.Driver().connect("jdbc:h2:" + db + ";MODE=Oracle;NON_KEYWORDS=VALUE", p);
     }
 
-    private static PreparedStatement logged(final String sql, final File log)
+    private static PreparedStatement logged(final String sql, final File log, final Connection conn, final File cluster)
     {
         final Hashtable values = new Hashtable();
         return (PreparedStatement)Proxy.newProxyInstance(PreparedStatement.class.getClassLoader(), new Class[] { PreparedStatement.class },
@@ -106,6 +107,8 @@ public class OracleDriver implements Driver
                         values.put(a[0], String.valueOf(a[1]));
                     else if(n.startsWith("execute") && (a == null || a.length == 0))
                     {
+                        if(sql.toUpperCase().startsWith("ALTER DATABASE DISABLE THREAD ") && open(conn, cluster, sql.substring(30).trim()))
+                            throw new SQLException("cannot disable thread " + sql.substring(30).trim() + ": its instance is open");
                         StringBuffer line = new StringBuffer();
                         for(int i = 0, k = 1; i < sql.length(); i++)
                             if(sql.charAt(i) == '?')
@@ -121,6 +124,20 @@ public class OracleDriver implements Driver
                         : r == long.class ? (Object)Long.valueOf(0) : null;
                 }
             });
+    }
+
+    // A thread is open while the cluster lists the instance that V$THREAD gives it as running.
+    private static boolean open(Connection conn, File cluster, String thread) throws Exception
+    {
+        PreparedStatement st = conn.prepareStatement("SELECT INSTANCE FROM V$THREAD WHERE THREAD# = ?");
+        st.setString(1, thread);
+        ResultSet rs = st.executeQuery();
+        String line = rs.next() ? " " + rs.getString(1) + " running" : null;
+        st.close();
+        for(Object l : Files.readAllLines(cluster.toPath()))
+            if(line != null && ((String)l).matches("\\S+" + line + "( .*)?"))
+                return true;
+        return false;
     }
 
     public boolean acceptsURL(String url)

@@ -144,8 +144,8 @@ public final class DeleteInstanceStep extends Step
             StepErrorHandler errHandler = host.getStepErrorHandler();
             errHandler.setErrorListener(this);
             engine.setSQLErrorHandler(errHandler);
-            // Every statement below runs on this SYSDBA session; spoolOff and done close it only
-            // at the end of the normal path.
+            // Every statement below runs on this SYSDBA session; spoolOff and done close it when
+            // the step ends.
             engine.connect(host.getCredUser(), host.getCredPw(), "SYSDBA");
             Trace.out(new StringBuffer().append("Connected to the database ").append(dbUniqName).toString());
             // Echo, spooling to the step log and the datafile type are set only when mode 4096 is
@@ -226,8 +226,8 @@ public final class DeleteInstanceStep extends Step
                 progressByPercentage(10);
                 sql = new StringBuffer().append("ALTER DATABASE DISABLE THREAD ").append(threadNum[0]).toString();
                 // Up to 5 attempts, each preceded by a 16-second sleep, so this can wait 80
-                // seconds. A SQLFatalErrorException is printed and retried. If all attempts fail,
-                // execution still moves on to the statements below.
+                // seconds. A SQLFatalErrorException is printed and retried; the fifth one ends the
+                // step, so the log groups of a thread that is still enabled are never dropped.
                 for (int i = 0; i < 5; i++)
                 {
                     try
@@ -242,6 +242,8 @@ public final class DeleteInstanceStep extends Step
                     catch (SQLFatalErrorException se)
                     {
                         se.printStackTrace();
+                        if (i == 4)
+                            throw se;
                     }
                 }
                 progressByPercentage(10);
@@ -398,8 +400,6 @@ public final class DeleteInstanceStep extends Step
                     osUtilsOPS.copyFileToNodes(nodeList, paramFile.getName());
                 }
             }
-            engine.spoolOff();
-            engine.done();
         }
         catch (SQLFatalErrorException e)
         {
@@ -424,6 +424,12 @@ public final class DeleteInstanceStep extends Step
         {
             Trace.out(e);
             throw new StepExecutionException(e.getMessage());
+        }
+        finally
+        {
+            // The session and the spool are closed on every exit, the failing ones included.
+            host.getStepSQLInterface().spoolOff();
+            host.getStepSQLInterface().done();
         }
     }
 }

@@ -309,8 +309,6 @@ public final class PostInstanceMgmtStep extends Step
                 String sql = new StringBuffer().append("ALTER SYSTEM SET ").append(dbParam.getName()).append(" = ").append(dbParam.getStringValue()).toString();
                 Trace.out(new StringBuffer().append("updateRemoteListener sql=").append(sql).toString());
                 engine.executeSql(sql);
-                engine.spoolOff();
-                engine.done();
                 return true;
             }
             catch(InterruptedException e)
@@ -330,6 +328,13 @@ public final class PostInstanceMgmtStep extends Step
                 Trace.out(e);
                 host.getMessageHandler().showMessage(e.getMessage());
                 return false;
+            }
+            finally
+            {
+                // The session and the spool are closed on every return, the blank value and the
+                // errors included.
+                host.getStepSQLInterface().spoolOff();
+                host.getStepSQLInterface().done();
             }
         }
         else

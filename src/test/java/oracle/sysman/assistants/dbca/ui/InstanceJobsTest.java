@@ -63,6 +63,24 @@ public class InstanceJobsTest extends HomeTest
     }
 
     @Test
+    public void threadThatStaysOpenKeepsItsLogs() throws Exception
+    {
+        edit("dbs/racdb.sql", ", (3, 'racdb3')", "");
+        edit("dbs/racdb.sql", "('racdb3', 'thread', '3')", "('racdb3', 'thread', '2')");
+        try
+        {
+            delete("racdb3");
+            fail();
+        }
+        catch (StepExecutionException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("cannot disable thread 2"));
+        }
+        assertTrue(new File(HOME, "oradata/racdb/redo03.log").exists());
+        assertFalse(read("dbs/alert_racdb.log").contains("DROP"));
+    }
+
+    @Test
     public void abortOnInactiveNodeChangesNothing() throws Exception
     {
         edit("cluster/nodes", "node3 Active", "node3 Inactive");
