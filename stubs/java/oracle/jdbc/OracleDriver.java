@@ -132,10 +132,12 @@ public class OracleDriver implements Driver
         PreparedStatement st = conn.prepareStatement("SELECT INSTANCE FROM V$THREAD WHERE THREAD# = ?");
         st.setString(1, thread);
         ResultSet rs = st.executeQuery();
-        String line = rs.next() ? " " + rs.getString(1) + " running" : null;
+        String sid = rs.next() ? rs.getString(1) : null;
         st.close();
+        if(sid == null)
+            return false;
         for(Object l : Files.readAllLines(cluster.toPath()))
-            if(line != null && ((String)l).matches("\\S+" + line + "( .*)?"))
+            if(((String)l).matches("\\S+ " + sid + " running( .*)?"))
                 return true;
         return false;
     }
