@@ -92,28 +92,23 @@ public final class DeleteInstanceStep extends Step
             boolean bNodeAlive = host.getClusterUtils().isNodeAlive(opsAttr.getModifiedNodeName());
             if (!bNodeAlive)// ask for confirmation of instance delete
             {
-                String promptAlive =
-                        new StringBuffer()
-                            .append("Node ")
-                            .append(opsAttr.getModifiedNodeName())
-                            .append(
-                                " is not accessible.  DBCA may not be able to remove all files for the instance.  Do you want to continue to delete instance ")
-                            .append(opsAttr.getModifiedInstanceName()).append(" on this node?").toString();
+                String promptAlive = "Node " + opsAttr.getModifiedNodeName()
+                    + " is not accessible.  DBCA may not be able to remove all files for the instance."
+                    + "  Do you want to continue to delete instance " + opsAttr.getModifiedInstanceName()
+                    + " on this node?";
                 // Only a reply of 3 aborts, and nothing has been changed at that point; any other
                 // reply continues the deletion on the unreachable node.
                 if (host.getMessageHandler().showMessage(promptAlive, 1, 8, 8) == 3)
                 {
                     Trace.out("User chose to abort delete operation.");
-                    throw new StepExecutionException(new StringBuffer().append("Node ")
-                        .append(opsAttr.getModifiedNodeName()).append(" is not accessible.").toString());
+                    throw new StepExecutionException("Node " + opsAttr.getModifiedNodeName() + " is not accessible.");
                 }
             }
             else
             {
-                Trace.out(new StringBuffer().append("node ").append(opsAttr.getModifiedNodeName()).append(" is alive")
-                    .toString());
+                Trace.out("node " + opsAttr.getModifiedNodeName() + " is alive");
             }
-            Trace.out(new StringBuffer().append("isEMConfigured=").append(comnAttr.isOldEMConfigured()).toString());
+            Trace.out("isEMConfigured=" + comnAttr.isOldEMConfigured());
             // EM configuration runs synchronously and before the thread and files are removed; an
             // error from it is only shown and does not stop the deletion.
             if (comnAttr.isOldEMConfigured())
@@ -134,11 +129,11 @@ public final class DeleteInstanceStep extends Step
             comnAttr.getOracleHome();
             String[] nodeNames = opsAttr.getNodeNames();
             boolean bShared = opsAttr.isSharedOracleHome();
-            Trace.out(new StringBuffer().append("DeleteInstanceStep: bShared = ").append(bShared).toString());
+            Trace.out("DeleteInstanceStep: bShared = " + bShared);
             String instanceName = opsAttr.getModifiedInstanceName();
-            Trace.out(new StringBuffer().append("Delete Instance Name =").append(instanceName).toString());
+            Trace.out("Delete Instance Name =" + instanceName);
             String instanceNumber = opsAttr.getModifiedInstanceNumber();
-            Trace.out(new StringBuffer().append("Delete Instance Number =").append(instanceNumber).toString());
+            Trace.out("Delete Instance Number =" + instanceNumber);
             InitParamAttributes initAttributes = host.getInitParamAttributes();
             SQLEngine engine = (SQLEngine) host.getStepSQLInterface();
             StepErrorHandler errHandler = host.getStepErrorHandler();
@@ -147,7 +142,7 @@ public final class DeleteInstanceStep extends Step
             // Every statement below runs on this SYSDBA session; spoolOff and done close it when
             // the step ends.
             engine.connect(host.getCredUser(), host.getCredPw(), "SYSDBA");
-            Trace.out(new StringBuffer().append("Connected to the database ").append(dbUniqName).toString());
+            Trace.out("Connected to the database " + dbUniqName);
             // Echo, spooling to the step log and the datafile type are set only when mode 4096 is
             // not set.
             if (!host.isModeSet(4096))
@@ -162,9 +157,9 @@ public final class DeleteInstanceStep extends Step
             StringBuffer sbSQL = new StringBuffer("SELECT THREAD# FROM V$THREAD WHERE UPPER(INSTANCE) = UPPER('");
             sbSQL.append(instanceName);
             sbSQL.append("')");
-            Trace.out(new StringBuffer().append("thread SQL = ").append(sbSQL.toString()).toString());
+            Trace.out("thread SQL = " + sbSQL.toString());
             String[] threadNum = engine.executeQuery(sbSQL.toString());
-            Trace.out(new StringBuffer().append("threadNum.length=").append(threadNum.length).toString());
+            Trace.out("threadNum.length=" + threadNum.length);
             // If V$THREAD has no row for the instance, the instance-specific "thread" parameter is
             // used. If that is missing too, threadNum stays empty and the whole thread and
             // redo-log section is skipped.
@@ -175,21 +170,20 @@ public final class DeleteInstanceStep extends Step
                 {
                     threadNum = new String[1];
                     threadNum[0] = dbParam.getStringValue();
-                    Trace.out(new StringBuffer().append("threadNum=").append(threadNum[0]).toString());
+                    Trace.out("threadNum=" + threadNum[0]);
                 }
             }
             String sql;
             // Only the first thread number is used, even if the query returned several rows.
             if (threadNum.length > 0)
             {
-                Trace.out(new StringBuffer().append("threadNum=").append(threadNum[0]).toString());
+                Trace.out("threadNum=" + threadNum[0]);
                 progressByPercentage(10);
                 sbSQL = new StringBuffer("SELECT GROUP# FROM V$LOG WHERE THREAD# = ");
                 sbSQL.append(threadNum[0]);
-                Trace.out(new StringBuffer().append("redoLog SQL =").append(sbSQL.toString()).toString());
+                Trace.out("redoLog SQL =" + sbSQL.toString());
                 String[] redoLogGrNames = engine.executeQuery(sbSQL.toString());
-                Trace.out(new StringBuffer().append("redoLogGrNames length=").append(redoLogGrNames.length)
-                    .toString());
+                Trace.out("redoLogGrNames length=" + redoLogGrNames.length);
                 progressByPercentage(10);
                 // ---------------------- log file deletion ---------------------
                 String[] logFiles;
@@ -209,22 +203,21 @@ public final class DeleteInstanceStep extends Step
                         }
                     }
                     // Groups "3" and "4" give "(3,4)".
-                    String groupNumbers = new StringBuffer().append("(").append(sbGroupNumbers.toString())
-                        .append(")").toString();
-                    Trace.out(new StringBuffer().append("Group numbers=").append(groupNumbers).toString());
+                    String groupNumbers = "(" + sbGroupNumbers.toString() + ")";
+                    Trace.out("Group numbers=" + groupNumbers);
                     // execute only if there are groups
                     sbSQL = new StringBuffer("SELECT MEMBER FROM V$LOGFILE WHERE GROUP# IN ");
                     sbSQL.append(groupNumbers);
-                    Trace.out(new StringBuffer().append("logFileName SQL=").append(sbSQL.toString()).toString());
+                    Trace.out("logFileName SQL=" + sbSQL.toString());
                     // Member file names must be read now, because once the groups are dropped
                     // V$LOGFILE no longer lists them.
                     logFiles = engine.executeQuery(sbSQL.toString());
                 }
                 else
                     logFiles = new String[0];
-                Trace.out(new StringBuffer().append("logFiles length=").append(logFiles.length).toString());
+                Trace.out("logFiles length=" + logFiles.length);
                 progressByPercentage(10);
-                sql = new StringBuffer().append("ALTER DATABASE DISABLE THREAD ").append(threadNum[0]).toString();
+                sql = "ALTER DATABASE DISABLE THREAD " + threadNum[0];
                 // Up to 5 attempts, each preceded by a 16-second sleep, so this can wait 80
                 // seconds. A SQLFatalErrorException is printed and retried; the fifth one ends the
                 // step, so the log groups of a thread that is still enabled are never dropped.
@@ -232,7 +225,7 @@ public final class DeleteInstanceStep extends Step
                 {
                     try
                     {
-                        Trace.out(new StringBuffer().append("SQL= ").append(sql).toString());
+                        Trace.out("SQL= " + sql);
                         // An interrupt during the sleep leaves the loop as InterruptedException
                         // and ends the step as a StepExecutionException.
                         Thread.sleep(16000);
@@ -247,24 +240,21 @@ public final class DeleteInstanceStep extends Step
                     }
                 }
                 progressByPercentage(10);
-                Trace.out(new StringBuffer().append("archive mode = ").append(initAttributes.hasArchiveMode())
-                    .toString());
+                Trace.out("archive mode = " + initAttributes.hasArchiveMode());
                 // In archive mode the thread's current log is archived before its groups are
                 // dropped, since Oracle refuses to drop a log group that still needs archiving.
                 if (initAttributes.hasArchiveMode())
                 {
-                    sql = new StringBuffer().append("ALTER SYSTEM ARCHIVE LOG THREAD ").append(threadNum[0])
-                        .append(" CURRENT").toString();
-                    Trace.out(new StringBuffer().append("SQL= ").append(sql).toString());
+                    sql = "ALTER SYSTEM ARCHIVE LOG THREAD " + threadNum[0] + " CURRENT";
+                    Trace.out("SQL= " + sql);
                     engine.executeSql(sql);
                 }
                 // Each dropped group adds its own progress increment, so total progress grows with
                 // the group count.
                 for (int j = 0; j < redoLogGrNames.length; j++)
                 {
-                    sql = new StringBuffer().append("ALTER DATABASE DROP LOGFILE GROUP ").append(redoLogGrNames[j])
-                        .toString();
-                    Trace.out(new StringBuffer().append("SQL= ").append(sql).toString());
+                    sql = "ALTER DATABASE DROP LOGFILE GROUP " + redoLogGrNames[j];
+                    Trace.out("SQL= " + sql);
                     engine.executeSql(sql);
                     progressByPercentage(10);
                 }
@@ -278,7 +268,7 @@ public final class DeleteInstanceStep extends Step
                         File logFile = new File(logFiles[j]);
                         if (logFile.exists())
                         {
-                            Trace.out(new StringBuffer().append("Deleting log file ").append(logFiles[j]).toString());
+                            Trace.out("Deleting log file " + logFiles[j]);
                             logFile.delete();
                         }
                     }
@@ -293,16 +283,15 @@ public final class DeleteInstanceStep extends Step
                 sbSQL = new StringBuffer("SELECT SEGMENT_NAME FROM DBA_ROLLBACK_SEGS WHERE INSTANCE_NUM  = ");
                 // The instance number is appended unquoted and matched against INSTANCE_NUM.
                 sbSQL.append(instanceNumber);
-                Trace.out(new StringBuffer().append("rbs SQL = ").append(sbSQL.toString()).toString());
+                Trace.out("rbs SQL = " + sbSQL.toString());
                 // ------ drop rollback segments  ---------------
                 String[] rbsName = engine.executeQuery(sbSQL.toString());
-                Trace.out(new StringBuffer().append("rbsLength = ").append(rbsName.length).toString());
+                Trace.out("rbsLength = " + rbsName.length);
                 progressByPercentage(10);
                 for (int i = 0; i < rbsName.length; i++)
                 {
-                    Trace.out(new StringBuffer().append("SQL=DROP ROLLBACK SEGMENT ").append(rbsName[i]).toString());
-                    engine
-                        .executeSql(new StringBuffer().append("DROP ROLLBACK SEGMENT ").append(rbsName[i]).toString());
+                    Trace.out("SQL=DROP ROLLBACK SEGMENT " + rbsName[i]);
+                    engine.executeSql("DROP ROLLBACK SEGMENT " + rbsName[i]);
                 }
             }
             else
@@ -318,7 +307,7 @@ public final class DeleteInstanceStep extends Step
                     sbSQL = new StringBuffer("DROP TABLESPACE ");
                     sbSQL.append(undotbs);
                     sbSQL.append(" INCLUDING CONTENTS AND DATAFILES");
-                    Trace.out(new StringBuffer().append("SQL=").append(sbSQL.toString()).toString());
+                    Trace.out("SQL=" + sbSQL.toString());
                     engine.executeSql(sbSQL.toString());
                 }
             }
@@ -329,7 +318,7 @@ public final class DeleteInstanceStep extends Step
             if (!initAttributes.useSPFile())
             {
                 paramFile = initAttributes.getInitParameterFile();
-                Trace.out(new StringBuffer().append("paramFile=").append(paramFile).toString());
+                Trace.out("paramFile=" + paramFile);
                 if (paramFile == null)
                 {
                     // Variables in the init file path are substituted first. A
@@ -341,12 +330,12 @@ public final class DeleteInstanceStep extends Step
                     else
                         initAttributes.createInitFile(file, comnAttr);
                     paramFile = initAttributes.getInitParameterFile();
-                    Trace.out(new StringBuffer().append("pfile =").append(paramFile.getName()).toString());
+                    Trace.out("pfile =" + paramFile.getName());
                 }
             }
             // removes the parameters specific to the instance being deleted.
             DBParameter[] sidParams = initAttributes.getInstanceSpecificParams(instanceName);
-            Trace.out(new StringBuffer().append("sidParams.length=").append(sidParams.length).toString());
+            Trace.out("sidParams.length=" + sidParams.length);
             // The loop body is the whole if/else below, and useSPFile is tested again for each
             // parameter.
             for (int i = 0; i < sidParams.length; i ++)
@@ -357,13 +346,11 @@ public final class DeleteInstanceStep extends Step
                     // Hidden parameters such as _abc must be double-quoted in ALTER SYSTEM, giving
                     // "_abc".
                     if (paramName.startsWith("_"))
-                        paramName = new StringBuffer().append("\"").append(paramName).append("\"").toString();
+                        paramName = "\"" + paramName + "\"";
                     // With SCOPE=SPFILE and the SID of the deleted instance, only that instance's
                     // spfile entry is reset.
-                    sql =
-                            new StringBuffer().append("ALTER SYSTEM RESET ").append(paramName)
-                                .append(" SCOPE=SPFILE SID = '").append(instanceName).append("'").toString();
-                    Trace.out(new StringBuffer().append("SQL=").append(sql).toString());
+                    sql = "ALTER SYSTEM RESET " + paramName + " SCOPE=SPFILE SID = '" + instanceName + "'";
+                    Trace.out("SQL=" + sql);
                     engine.executeSql(sql);
                 }
                 else
@@ -396,7 +383,7 @@ public final class DeleteInstanceStep extends Step
                     nodeVector.copyInto(nodeList);
                     OsUtilsOPS osUtilsOPS = OsUtilsBaseOPS.getOsUtilsOPS();
                     // copy pfile to the nodes other than the one of the deleted instance
-                    Trace.out(new StringBuffer().append("Pfile=").append(paramFile.getName()).toString());
+                    Trace.out("Pfile=" + paramFile.getName());
                     osUtilsOPS.copyFileToNodes(nodeList, paramFile.getName());
                 }
             }

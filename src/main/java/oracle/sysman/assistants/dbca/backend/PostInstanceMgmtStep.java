@@ -141,7 +141,7 @@ public final class PostInstanceMgmtStep extends Step
                 // Later users of opsAttr see the lists without the modified instance.
                 opsAttr.setNodeNames(updatedNodeNames);
                 opsAttr.setInstanceNames(updatedInstanceNames);
-                Trace.out(new StringBuffer().append("UpdateRemoteListener=").append(bounceRemoteListener(host, updatedInstanceNames)).toString());
+                Trace.out("UpdateRemoteListener=" + bounceRemoteListener(host, updatedInstanceNames));
                 return;
             }
             // em config runs in its own thread
@@ -172,7 +172,7 @@ public final class PostInstanceMgmtStep extends Step
             {
                 // ASM modify errors are reported to the user and do not stop the step.
                 String asmInstance = ((ASMInstanceRAC)ASMInstance.getInstance(host)).getModifiedInstanceName();
-                Trace.out(new StringBuffer().append("asmInstance=").append(asmInstance).toString());
+                Trace.out("asmInstance=" + asmInstance);
                 try
                 {
                     ASM.modify(dbUniqueName, newInstanceSid, asmInstance);
@@ -207,7 +207,7 @@ public final class PostInstanceMgmtStep extends Step
             {
                 try
                 {
-                    Trace.out(new StringBuffer().append("PostInstanceMgmtStep: start newInstance next=").append(newInstanceSid).toString());
+                    Trace.out("PostInstanceMgmtStep: start newInstance next=" + newInstanceSid);
                     // A DatabaseException during startup is only shown, and remote_listener is
                     // still updated afterwards.
                     clustdbUtils.startInstance(newInstanceSid);
@@ -236,7 +236,7 @@ public final class PostInstanceMgmtStep extends Step
                     count++;
                 }
             }
-        Trace.out(new StringBuffer().append("UpdateRemoteListener=").append(bounceRemoteListener(host, instances)).toString());
+        Trace.out("UpdateRemoteListener=" + bounceRemoteListener(host, instances));
         }
         catch(IOException e)
         {
@@ -306,8 +306,8 @@ public final class PostInstanceMgmtStep extends Step
                 if (paramVal == null || paramVal.trim().equals(""))
                     return true;
                 // The value is appended verbatim, so it must already be in SQL literal form.
-                String sql = new StringBuffer().append("ALTER SYSTEM SET ").append(dbParam.getName()).append(" = ").append(dbParam.getStringValue()).toString();
-                Trace.out(new StringBuffer().append("updateRemoteListener sql=").append(sql).toString());
+                String sql = "ALTER SYSTEM SET " + dbParam.getName() + " = " + dbParam.getStringValue();
+                Trace.out("updateRemoteListener sql=" + sql);
                 engine.executeSql(sql);
                 return true;
             }
