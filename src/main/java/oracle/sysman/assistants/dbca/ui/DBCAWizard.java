@@ -422,56 +422,56 @@ public class DBCAWizard extends WizardObject
 				case 0 :
 						wizPage = new WelcomePage();
 						put(WELCOME_PAGE, wizPage);
-						return (WelcomePage) wizPage;
+						return wizPage;
 				case 1 :
 						wizPage = new DatabaseOperationsPage();
 						put(DATABASE_OPERATIONS_PAGE, wizPage);
-						return (DatabaseOperationsPage) wizPage;
+						return wizPage;
 
 				case 2 :
 						wizPage = new TemplateMgmtPage();
 						put(TEMPLATE_OPERATIONS_PAGE, wizPage);
-						return (TemplateMgmtPage) wizPage;
+						return wizPage;
 
 				case 3 :
 						wizPage = new TemplatesPage();
 						put(TEMPLATES_PAGE, wizPage);
-						return (TemplatesPage) wizPage;
+						return wizPage;
 
 				case 4 :
 						wizPage = new TemplateSourceDBPage();
 						put(TEMPLATE_SOURCE_DB_PAGE, wizPage);
-						return (TemplateSourceDBPage) wizPage;
+						return wizPage;
 
 				case 5 :
 						wizPage = new TemplatePropsPage();
 						put(TEMPLATE_PROPERTIES_PAGE, wizPage);
-						return (TemplatePropsPage) wizPage;
+						return wizPage;
 
 				case 6 :
 						wizPage = new OFAOptionPage();
 						put(OFA_OPTION_PAGE, wizPage);
-						return (OFAOptionPage) wizPage;
+						return wizPage;
 
 				case 7 :
 						wizPage = new DatabaseNamePage();
 						put(DATABASE_NAME_PAGE, wizPage);
-						return (DatabaseNamePage) wizPage;
+						return wizPage;
 
 				case 8 :
 						wizPage = new DatabasesPage();
 						put(DATABASES_PAGE, wizPage);
-						return (DatabasesPage) wizPage;
+						return wizPage;
 
 				case 9 :
 						wizPage = new ManagementOptionsPage();
 						put(MANAGEMENT_OPTIONS_PAGE, wizPage);
-						return (ManagementOptionsPage) wizPage;
+						return wizPage;
 
 				case 10 :
 						wizPage = new ServiceCredentialsPage();
 						put(SERVICE_CREDENTIALS_PAGE, wizPage);
-						return (ServiceCredentialsPage) wizPage;
+						return wizPage;
 
 				case 11 :
 						wizPage = new NetworkConfPage();
@@ -480,42 +480,42 @@ public class DBCAWizard extends WizardObject
 						if (m_disableNetworkPage)
 							wizPage.setVisible(false);
 						put(NETWORK_CONF_PAGE, wizPage);
-						return (NetworkConfPage) wizPage;
+						return wizPage;
 
 				case 12 :
 						wizPage = new StorageOptionsPage();
 						put(STORAGE_OPTIONS_PAGE, wizPage);
-						return (StorageOptionsPage) wizPage;
+						return wizPage;
 
 				case 13 :
 						wizPage = new OSMCreatePage();
 						put(OSM_CREATION_PAGE, wizPage);
-						return (OSMCreatePage) wizPage;
+						return wizPage;
 
 				case 14 :
 						wizPage = new OSMConfigurationPage();
 						put(OSM_CONFIGURATION_PAGE, wizPage);
-						return (OSMConfigurationPage) wizPage;
+						return wizPage;
 
 	            case 15:
 						wizPage = new CloneDatafileInfoPage();
 						put(CLONE_DATAFILE_INFO_PAGE, wizPage);
-						return (CloneDatafileInfoPage) wizPage;
+						return wizPage;
 
 				case 16 :
 						wizPage = new DatabaseAreaPage();
 						put(DATABASE_AREA_PAGE, wizPage);
-						return (DatabaseAreaPage) wizPage;
+						return wizPage;
 
 				case 17:
 						wizPage = new DatabaseRecoveryAreaPage();
 						put(DATABASE_RECOVERY_AREA_PAGE, wizPage);
-						return (DatabaseRecoveryAreaPage) wizPage;
+						return wizPage;
  
 				case 18 :
 						wizPage = new DatabaseOptionPage();
 						put(DATABASE_OPTIONS_PAGE, wizPage);
-						return (DatabaseOptionPage) wizPage;
+						return wizPage;
 
 				case 19 :
 						// Same class as case 18, built with the flag set, and stored under the
@@ -523,32 +523,32 @@ public class DBCAWizard extends WizardObject
 						// separately.
 						wizPage = new DatabaseOptionPage(true);
 						put(DATABASE_CFGOPTIONS_PAGE, wizPage);
-						return (DatabaseOptionPage) wizPage;
+						return wizPage;
 
 				case 20 :
 						wizPage = new DBConfigCredentialsPage();
 						put(DATABASE_CFGCREDENTIALS_PAGE, wizPage);
-						return (DBConfigCredentialsPage) wizPage;
+						return wizPage;
 
 				case 21 :
 						wizPage = new InitParametersPage();
 						put(INIT_PARAMETERS_PAGE, wizPage);
-						return (InitParametersPage) wizPage;
+						return wizPage;
 
 				case 22 :
 						wizPage = new DatabaseConnectionPage();
 						put(DATABASE_CONNECTION_PAGE, wizPage);
-						return (DatabaseConnectionPage) wizPage;
+						return wizPage;
 
 				case 23 :
 						wizPage = new StoragePage();
 						put(STORAGE_PAGE, wizPage);
-						return (StoragePage) wizPage;
+						return wizPage;
 
 				case 24 :
 						wizPage = new CreationOptionPage();
 						put(CREATION_OPTION_PAGE, wizPage);
-						return (CreationOptionPage) wizPage;
+						return wizPage;
 
 				default :
 						return null;
@@ -574,174 +574,174 @@ public class DBCAWizard extends WizardObject
                 case 0 :
                     wizPage = new WelcomeOPSNONOPSPage(m_commonAttributes);
                     put(WELCOME_OPSNONOPS_PAGE, wizPage);
-                    return (WelcomeOPSNONOPSPage) wizPage;
+                    return wizPage;
 
                 case 1 :
                     wizPage =  new DatabaseOperationsOPSPage();
                     put(DATABASE_OPERATIONS_OPS_PAGE, wizPage);
-                    return (DatabaseOperationsOPSPage) wizPage;
+                    return wizPage;
 
                 case 2 :
                     wizPage = new OPSNodeListPage();
                     put(NODE_LIST_PAGE, wizPage);
-                    return (OPSNodeListPage) wizPage;
+                    return wizPage;
 
                 case 3 :
                     wizPage = new DatabaseOperationsPage();
                     put(DATABASE_OPERATIONS_PAGE, wizPage);
-                    return (DatabaseOperationsPage) wizPage;
+                    return wizPage;
 
                 case 4 :
                     wizPage = new TemplateMgmtPage();
                     put(TEMPLATE_OPERATIONS_PAGE, wizPage);
-                    return (TemplateMgmtPage) wizPage;
+                    return wizPage;
 
                 case 5 :
                     wizPage = new TemplatesPage();
                     put(TEMPLATES_PAGE, wizPage);
-                    return (TemplatesPage) wizPage;
+                    return wizPage;
 
                 case 6 :
                     wizPage = new TemplateSourceDBPage();
                     put(TEMPLATE_SOURCE_DB_PAGE, wizPage);
-                    return (TemplateSourceDBPage) wizPage;
+                    return wizPage;
 
                 case 7 :
                     wizPage = new TemplatePropsPage();
                     put(TEMPLATE_PROPERTIES_PAGE, wizPage);
-                    return (TemplatePropsPage) wizPage;
+                    return wizPage;
 
                 case 8 :
                     wizPage = new OFAOptionPage();
                     put(OFA_OPTION_PAGE, wizPage);
-                    return (OFAOptionPage) wizPage;
+                    return wizPage;
 
                 case 9 :
                     wizPage = new DatabaseNamePage();
                     put(DATABASE_NAME_PAGE, wizPage);
-                    return (DatabaseNamePage) wizPage;
+                    return wizPage;
 
                 case 10 :
                     wizPage = new DatabasesPage();
                     put(DATABASES_PAGE, wizPage);
-                    return (DatabasesPage) wizPage;
+                    return wizPage;
 
                 case 11 :
                     wizPage = new ManagementOptionsPage();
                     put(MANAGEMENT_OPTIONS_PAGE, wizPage);
-                    return (ManagementOptionsPage) wizPage;
+                    return wizPage;
 
                 case 12 :
                     wizPage = new ServiceCredentialsPage();
                     put(SERVICE_CREDENTIALS_PAGE, wizPage);
-                    return (ServiceCredentialsPage) wizPage;
+                    return wizPage;
 
                 case 13 :
                     wizPage = new InstanceMgmtPage();
                     put(INSTANCE_PAGE, wizPage);
-                    return (InstanceMgmtPage) wizPage;
+                    return wizPage;
 
                 case 14 :
                     wizPage = new DatabaseListPage();
                     put(DATABASE_LIST_PAGE, wizPage);
-                    return (DatabaseListPage) wizPage;
+                    return wizPage;
 
                 case 15 :
                     wizPage = new OPSInstanceListPage();
                     put(OPS_INSTANCE_LIST_PAGE, wizPage);
-                    return (OPSInstanceListPage) wizPage;
+                    return wizPage;
 
                 case 16 :
                     wizPage = new OPSInstanceAddPage();
                     put(OPS_INSTANCE_ADD_PAGE, wizPage);
-                    return (OPSInstanceAddPage) wizPage;
+                    return wizPage;
 
                 case 17 :
                     wizPage = new HAVirtualIPPage(m_host);
                     put(HA_VIPADDRS_PAGE, wizPage);
-                    return (HAVirtualIPPage) wizPage;
+                    return wizPage;
 
                 case 18 :
                     wizPage = new NetworkConfPage();
                     if (m_disableNetworkPage)
                         wizPage.setVisible(false);
                     put(NETWORK_CONF_PAGE, wizPage);
-                    return (NetworkConfPage) wizPage;
+                    return wizPage;
 
                 case 19 :
                     wizPage = new StorageOptionsPage();
                     put(STORAGE_OPTIONS_PAGE, wizPage);
-                    return (StorageOptionsPage) wizPage;
+                    return wizPage;
 
                 case 20 :
                     wizPage = new OSMCreatePage();
                     put(OSM_CREATION_PAGE, wizPage);
-                    return (OSMCreatePage) wizPage;
+                    return wizPage;
 
                 case 21 :
                     wizPage = new OSMConfigurationPage();
                     put(OSM_CONFIGURATION_PAGE, wizPage);
-                    return (OSMConfigurationPage) wizPage;
+                    return wizPage;
 
                 case 22:
                     wizPage = new DatabaseAreaPage();
                     put(DATABASE_AREA_PAGE, wizPage);
-                    return (DatabaseAreaPage) wizPage;
+                    return wizPage;
 
                 case 23:
                     wizPage = new DatabaseRecoveryAreaPage();
                     put(DATABASE_RECOVERY_AREA_PAGE, wizPage);
-                    return (DatabaseRecoveryAreaPage) wizPage;
+                    return wizPage;
 
                 case 24:
                     wizPage = new CloneDatafileInfoPage();
                     put(CLONE_DATAFILE_INFO_PAGE, wizPage);
-                    return (CloneDatafileInfoPage) wizPage;
+                    return wizPage;
 
                 case 25 :
                     wizPage = new DatabaseOptionPage();
                     put(DATABASE_OPTIONS_PAGE, wizPage);
-                    return (DatabaseOptionPage) wizPage;
+                    return wizPage;
 
                 case 26 :
                     wizPage = new DatabaseOptionPage(true);
                     put(DATABASE_CFGOPTIONS_PAGE, wizPage);
-                    return (DatabaseOptionPage) wizPage;
+                    return wizPage;
 
                 case 27 :
                     wizPage = new DBConfigCredentialsPage();
                     put(DATABASE_CFGCREDENTIALS_PAGE, wizPage);
-                    return (DBConfigCredentialsPage) wizPage;
+                    return wizPage;
 
                 case 28 :
                     wizPage = new HAConfigServicesPage(m_host);
                     put(HA_CONFIG_SERVICES_PAGE, wizPage);
-                    return (HAConfigServicesPage) wizPage;
+                    return wizPage;
 
                 case 29 :
                     wizPage = new InitParametersPage();
                     put(INIT_PARAMETERS_PAGE, wizPage);
-                    return (InitParametersPage) wizPage;
+                    return wizPage;
 
                 case 30 :
                     wizPage = new DatabaseConnectionPage();
                     put(DATABASE_CONNECTION_PAGE, wizPage);
-                    return (DatabaseConnectionPage) wizPage;
+                    return wizPage;
 
                 case 31 :
                     wizPage = new StoragePage();
                     put(STORAGE_PAGE, wizPage);
-                    return (StoragePage) wizPage;
+                    return wizPage;
 
                 case 32 :
                     wizPage = new CreationOptionPage();
                     put(CREATION_OPTION_PAGE, wizPage);
-                    return (CreationOptionPage) wizPage;
+                    return wizPage;
 
                 case 33 :
                     wizPage = new OPSInstanceStoragePage();
                     put(OPS_INSTANCE_STORAGE_PAGE, wizPage);
-                    return (OPSInstanceStoragePage) wizPage;
+                    return wizPage;
 
                 default :
                     return null;
@@ -859,9 +859,7 @@ public class DBCAWizard extends WizardObject
      */
     public void cleanup()
     {
-        UIHost cleanupHost = m_host;
-
-        cleanupHost.cleanup();
+        m_host.cleanup();
 
         System.exit(m_host.getExitStatus());
     }
@@ -954,7 +952,7 @@ public class DBCAWizard extends WizardObject
             // gotoPage. Only pages after it are marked.
             for (int i=(opsWizard.getCurrentPageIndex() + 1); i < opsPageCount; ++i)
             {
-                ((WizardPageExt) opsWizard.getPageAt(i)).setInitNeeded();
+                opsWizard.getPageAt(i).setInitNeeded();
             }
         }
         else
@@ -971,7 +969,7 @@ public class DBCAWizard extends WizardObject
 
             for (int i=(wizard.getCurrentPageIndex() + 1); i < pageCount; ++i)
             {
-                ((WizardPageExt) wizard.getPageAt(i)).setInitNeeded();
+                wizard.getPageAt(i).setInitNeeded();
             }
         }
     }
