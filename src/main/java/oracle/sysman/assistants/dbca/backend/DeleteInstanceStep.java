@@ -126,7 +126,6 @@ public final class DeleteInstanceStep extends Step
             callStep(preStep, host, 10);
             // --------------------- attributes --------------------
             String dbUniqName = comnAttr.getDBUniqueName();
-            comnAttr.getOracleHome();
             String[] nodeNames = opsAttr.getNodeNames();
             boolean bShared = opsAttr.isSharedOracleHome();
             Trace.out("DeleteInstanceStep: bShared = " + bShared);
