@@ -107,8 +107,10 @@ public class OracleDriver implements Driver
                         values.put(a[0], String.valueOf(a[1]));
                     else if(n.startsWith("execute") && (a == null || a.length == 0))
                     {
-                        if(sql.toUpperCase().startsWith("ALTER DATABASE DISABLE THREAD ") && open(conn, cluster, sql.substring(30).trim()))
-                            throw new SQLException("cannot disable thread " + sql.substring(30).trim() + ": its instance is open");
+                        String disable = "ALTER DATABASE DISABLE THREAD ";
+                        String thread = sql.toUpperCase().startsWith(disable) ? sql.substring(disable.length()).trim() : null;
+                        if(thread != null && open(conn, cluster, thread))
+                            throw new SQLException("cannot disable thread " + thread + ": its instance is open");
                         StringBuffer line = new StringBuffer();
                         for(int i = 0, k = 1; i < sql.length(); i++)
                             if(sql.charAt(i) == '?')
@@ -136,8 +138,8 @@ public class OracleDriver implements Driver
         st.close();
         if(sid == null)
             return false;
-        for(Object l : Files.readAllLines(cluster.toPath()))
-            if(((String)l).matches("\\S+ " + sid + " running( .*)?"))
+        for(String l : Files.readAllLines(cluster.toPath()))
+            if(l.matches("\\S+ " + sid + " running( .*)?"))
                 return true;
         return false;
     }
